@@ -323,7 +323,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         if (mcamera != null) {
-            mcamera.stop();
+            mcamera.close();
         }
         if (mOrientationSensor != null){
             mSensorManager.unregisterListener(mOrientationSensorEventListener);
@@ -558,7 +558,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     // The camera preview is started here, and onPause and onDestroy stop and
                     // release it.
                     mcamera.setVisibility(View.VISIBLE);
-                    mcamera.start();
+                    mcamera.open();
                     helper.saveInPref("setting_value", 2);
                     check = true;
                     itemb.setTextColor(getResources().getColor(R.color.white));
@@ -572,7 +572,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(View view) {
                     img_compass.setBackgroundResource(R.drawable.night_mode);
                     mcamera.setVisibility(View.VISIBLE);
-                    mcamera.start();
+                    mcamera.open();
                     check = true;
                     helper.saveInPref("setting_value", 3);
                     itemc.setTextColor(getResources().getColor(R.color.white));

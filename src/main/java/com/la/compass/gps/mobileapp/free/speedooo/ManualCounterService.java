@@ -469,34 +469,6 @@ public class ManualCounterService extends Service {
     @Override
     public void onDestroy() {
 
-        // This saves the finished session as a JSON list holding just this one entry.
-        if (sharedPrefs_obj.getTrackingOnMap()) {
-
-            ArrayList<GpsSpeedometerModel> obj = new ArrayList<GpsSpeedometerModel>();
-
-            SharedPrefs sharedPrefs = new SharedPrefs(this);
-
-            GpsSpeedometerModel gpsSpeedometerModel = new GpsSpeedometerModel();
-
-            gpsSpeedometerModel.setAvgSpeed(new DecimalFormat("###").format(avgSpeed));
-            gpsSpeedometerModel.setMaxSpeed(new DecimalFormat("###").format(maxSpeed));
-            gpsSpeedometerModel.setDate(Utility.getCurrentDate());
-            gpsSpeedometerModel.setDistance(coveredDistance + " " + unitType);
-            gpsSpeedometerModel.setTimeExecution(totalTimeResult);
-            gpsSpeedometerModel.setSpeedUnit(unitType);
-            gpsSpeedometerModel.setTrackingName("Track" + "_" + Utility.getCurrentTime());
-
-
-            if (mArrayList != null) {
-                gpsSpeedometerModel.setLatLngList(mArrayList);
-            }
-
-            obj.add(gpsSpeedometerModel);
-
-            sharedPrefs.setHistoryList(new Gson().toJson(obj));
-        }
-
-
         isServiceRuning = false;
 
         Utility.logCatMsg("Service onDestroy");

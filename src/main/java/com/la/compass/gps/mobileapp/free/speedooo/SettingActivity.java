@@ -48,7 +48,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.la.compass.gps.mobileapp.free.R;
 import com.la.compass.gps.mobileapp.free.speedooo.localUtil.Utility;
-import com.la.compass.gps.mobileapp.free.speedooo.localUtil.utils;
+import com.la.compass.gps.mobileapp.free.Util.utils;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -96,8 +96,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
 
     /**
      * Acts only when the extra equals "clicked", so the null passed from onCreate shows nothing.
-     * OFF clears the notification flag both in the service and in prefs, then removes notification
-     * 1.
+     * OFF turns the speed alarm off in prefs, then removes notification 1.
      */
     private void TurnOffSpeedAlarmDialog(String alarm) {
 
@@ -110,8 +109,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                         .setCancelable(false)
                         .setPositiveButton("OFF", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                ManualCounterService.isShowSpeedInNotification = false;
-                                prefs.setServiceSpeedInNotification(false);
+                                prefs.setSpeedAlarm(false);
                                 cancelNotification(1);
                             }
                         })
@@ -205,7 +203,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         Utility.logCatMsg("ON Create");
         //initialize helprs object
         helprs = new utils(SettingActivity.this);
-        check = helprs.getIntfrom("key_class");
+        check = helprs.getIntFrompref("key_class");
 
         mDrawerLayout = findViewById(R.id.drawer_layout);
         btnSaveSettings = findViewById(R.id.btn_save_settings);
