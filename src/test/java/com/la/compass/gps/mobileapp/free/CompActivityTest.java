@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.la.compass.gps.mobileapp.free.light.LightService;
 
 import org.junit.Before;
@@ -213,6 +215,18 @@ public class CompActivityTest {
         popupItem(R.id.ItemE).performClick();
         assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, new com.la.compass.gps.mobileapp.free.Util.utils(app).getIntFrompref("map_value"));
+
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map[0].getMapType());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map[0].getMarkers().size());
+        assertEquals(48.85, map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
