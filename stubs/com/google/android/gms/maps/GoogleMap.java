@@ -125,7 +125,7 @@ public class GoogleMap {
             maxLng = Math.max(maxLng, point.longitude);
         }
         double span = Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-6);
-        float scale = (float) ((Math.min(canvas.getWidth(), canvas.getHeight()) - 2 * PADDING) / span);
+        float scale = (float) ((Math.min(view.getWidth(), view.getHeight()) - 2 * PADDING) / span);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (PolylineOptions polyline : polylines) {
             paint.setColor(polyline.getColor());
@@ -133,12 +133,12 @@ public class GoogleMap {
             List<LatLng> points = polyline.getPoints();
             for (int i = 1; i < points.size(); i++) {
                 LatLng from = points.get(i - 1), to = points.get(i);
-                canvas.drawLine(x(from, minLng, scale), y(from, minLat, scale, canvas), x(to, minLng, scale), y(to, minLat, scale, canvas), paint);
+                canvas.drawLine(x(from, minLng, scale), y(from, minLat, scale), x(to, minLng, scale), y(to, minLat, scale), paint);
             }
         }
         for (MarkerOptions marker : markers) {
             paint.setColor(Color.HSVToColor(new float[]{marker.getHue(), 1, 1}));
-            canvas.drawCircle(x(marker.getPosition(), minLng, scale), y(marker.getPosition(), minLat, scale, canvas), 14, paint);
+            canvas.drawCircle(x(marker.getPosition(), minLng, scale), y(marker.getPosition(), minLat, scale), 14, paint);
         }
     }
 
@@ -146,8 +146,8 @@ public class GoogleMap {
         return PADDING + (float) (point.longitude - minLng) * scale;
     }
 
-    private static float y(LatLng point, double minLat, float scale, Canvas canvas) {
-        return canvas.getHeight() - PADDING - (float) (point.latitude - minLat) * scale;
+    private float y(LatLng point, double minLat, float scale) {
+        return view.getHeight() - PADDING - (float) (point.latitude - minLat) * scale;
     }
 
     public interface OnMapLoadedCallback {

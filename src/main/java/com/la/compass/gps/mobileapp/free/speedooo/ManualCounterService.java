@@ -26,7 +26,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.gson.Gson;
 import com.la.compass.gps.mobileapp.free.R;
 import com.la.compass.gps.mobileapp.free.speedooo.localUtil.Utility;
 

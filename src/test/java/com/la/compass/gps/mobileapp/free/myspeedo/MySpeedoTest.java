@@ -2,13 +2,10 @@ package com.la.compass.gps.mobileapp.free.myspeedo;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -17,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.la.compass.gps.mobileapp.free.R;
+import com.la.compass.gps.mobileapp.free.speedooo.Trips;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.la.compass.gps.mobileapp.free.speedooo.Trips.fix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,27 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MySpeedoTest {
 
     Application app;
-    LocationManager locationManager;
-    long time = 1000;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    private void fix(double longitude, float speed) {
-        time += 2000;
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(longitude);
-        location.setSpeed(speed);
-        location.setTime(time);
-        location.setElapsedRealtimeNanos(time * 1000000);
-        SystemClock.setCurrentTimeMillis(time);
-        shadowOf(locationManager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Trips.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     private String text(MySpeedoActivity activity, int id) {

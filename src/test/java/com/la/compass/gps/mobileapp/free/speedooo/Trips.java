@@ -16,10 +16,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper for the speedometer: a clean start (its screens and service share static state),
- * the running service, and GPS fixes fed through ShadowLocationManager.
+ * Test helper for the speedometers: a clean start (the speedometer's screens and service share
+ * static state), the running service, and GPS fixes fed through ShadowLocationManager.
  */
-class Trips {
+public class Trips {
 
     static long time = 1000;
 
@@ -47,7 +47,7 @@ class Trips {
         return app;
     }
 
-    static LocationManager locationManager() {
+    public static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -55,7 +55,7 @@ class Trips {
         return Robolectric.buildService(ManualCounterService.class).create().startCommand(0, 0);
     }
 
-    static void fix(double longitude, float speed) {
+    public static void fix(double longitude, float speed) {
         time += 2000;
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLongitude(longitude);
