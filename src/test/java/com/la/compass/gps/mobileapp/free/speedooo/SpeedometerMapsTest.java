@@ -48,7 +48,7 @@ public class SpeedometerMapsTest {
     }
 
     @Test
-    public void liveMapDrawsRouteFillsValuesAndResetClearsThem() {
+    public void liveMapDrawsRouteFillsValuesAndNotificationResetClearsThem() {
         ServiceController<ManualCounterService> service = Trips.startService();
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         fix(0, 10);
@@ -70,7 +70,8 @@ public class SpeedometerMapsTest {
         chooseMapType(R.id.Satellite);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
 
-        activity.reset_map();
+        new NotificationCustom.resetButtonListener().onReceive(app, new android.content.Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertTrue(map.getPolylines().isEmpty());
         assertEquals("0", text(activity, R.id.maxSpeedTextView));
         assertTrue(ManualCounterService.mArrayList.isEmpty());

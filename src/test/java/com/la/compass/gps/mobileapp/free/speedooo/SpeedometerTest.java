@@ -1,5 +1,6 @@
 package com.la.compass.gps.mobileapp.free.speedooo;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,37 @@ public class SpeedometerTest {
         assertEquals("Map", text(again, R.id.textDialogUnit));
         again.findViewById(R.id.btn_save_settings).performClick();
         assertEquals(MapActivity.class.getName(), startedActivity(again));
+    }
+
+    @Test
+    public void togglesWithoutPermissionAskFirstAndOnlyAFullGrantTurnsThemOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SettingActivity setup = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setup.findViewById(R.id.trackingToggle).performClick();
+        assertFalse(prefs.getTrackingOnMap());
+        ShadowActivity.PermissionsRequest request = shadowOf(setup).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+
+        int granted = PackageManager.PERMISSION_GRANTED;
+        setup.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{granted, PackageManager.PERMISSION_DENIED});
+        assertFalse(prefs.getTrackingOnMap());
+        assertEquals("Some Features may not work properly", ShadowToast.getTextOfLatestToast());
+        setup.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{granted, granted});
+        assertTrue(prefs.getTrackingOnMap());
+        assertTrue(prefs.isSpeedAlarmActive());
+    }
+
+    @Test
+    public void tabsSwitchMetersAndMapTabOpensLiveMap() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rel_digital).performClick();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.layoutDigitalMeter).getVisibility());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.layoutAnalogMeter).getVisibility());
+        main.findViewById(R.id.rel_analog).performClick();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.layoutAnalogMeter).getVisibility());
+        main.findViewById(R.id.rel_map).performClick();
+        assertEquals(MapActivity.class.getName(), startedActivity(main));
+        assertTrue(main.isFinishing());
     }
 
     @Test
