@@ -6,7 +6,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -41,9 +40,6 @@ public class FusedLocationProviderClient {
         listeners.put(callback, listener);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval,
                 request.smallestDisplacement, listener, target);
-        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            new Handler(target).post(() -> listener.onProviderDisabled(LocationManager.GPS_PROVIDER));
-        }
     }
 
     public void removeLocationUpdates(LocationCallback callback) {

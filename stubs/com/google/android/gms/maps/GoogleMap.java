@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps renderer: no map tiles can be had here, so the map keeps what the
-// app adds and draws it plainly on a blank view (polylines as lines, markers as dots, scaled to fit).
+// app adds and draws it plainly on a blank view (polylines as lines, markers as dots, scaled to fit and centred).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -126,6 +126,7 @@ public class GoogleMap {
         }
         double span = Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-6);
         float scale = (float) ((Math.min(view.getWidth(), view.getHeight()) - 2 * PADDING) / span);
+        double midLat = (minLat + maxLat) / 2, midLng = (minLng + maxLng) / 2;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (PolylineOptions polyline : polylines) {
             paint.setColor(polyline.getColor());
@@ -133,21 +134,21 @@ public class GoogleMap {
             List<LatLng> points = polyline.getPoints();
             for (int i = 1; i < points.size(); i++) {
                 LatLng from = points.get(i - 1), to = points.get(i);
-                canvas.drawLine(x(from, minLng, scale), y(from, minLat, scale), x(to, minLng, scale), y(to, minLat, scale), paint);
+                canvas.drawLine(x(from, midLng, scale), y(from, midLat, scale), x(to, midLng, scale), y(to, midLat, scale), paint);
             }
         }
         for (MarkerOptions marker : markers) {
             paint.setColor(Color.HSVToColor(new float[]{marker.getHue(), 1, 1}));
-            canvas.drawCircle(x(marker.getPosition(), minLng, scale), y(marker.getPosition(), minLat, scale), 14, paint);
+            canvas.drawCircle(x(marker.getPosition(), midLng, scale), y(marker.getPosition(), midLat, scale), 14, paint);
         }
     }
 
-    private static float x(LatLng point, double minLng, float scale) {
-        return PADDING + (float) (point.longitude - minLng) * scale;
+    private float x(LatLng point, double midLng, float scale) {
+        return view.getWidth() / 2f + (float) (point.longitude - midLng) * scale;
     }
 
-    private float y(LatLng point, double minLat, float scale) {
-        return view.getHeight() - PADDING - (float) (point.latitude - minLat) * scale;
+    private float y(LatLng point, double midLat, float scale) {
+        return view.getHeight() / 2f - (float) (point.latitude - midLat) * scale;
     }
 
     public interface OnMapLoadedCallback {

@@ -3,7 +3,8 @@ package com.la.compass.gps.mobileapp.free;
 import android.content.Context;
 
 /**
- * Formats a heading as whole degrees and the nearest of the eight compass points, e.g. "92° E".
+ * Formats a heading rounded to whole degrees (360 shows as 0) and the nearest of the eight compass
+ * points to that rounded heading, e.g. "92° E".
  */
 public class SOTWFormatter {
     private static final String[] POINTS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
@@ -11,6 +12,7 @@ public class SOTWFormatter {
     }
 
     public String format(float azimuth) {
-        return (int) azimuth + "° " + POINTS[Math.round(azimuth / 45) % 8];
+        int degrees = Math.round(azimuth) % 360;
+        return degrees + "° " + POINTS[Math.round(degrees / 45f) % 8];
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +86,7 @@ public class CompActivityTest {
         View needle = activity.findViewById(R.id.img_compass);
         turnDevice(92);
         assertEquals(268, needle.getRotation(), 0.5);
-        assertTrue(((TextView) activity.findViewById(R.id.txt_north)).getText().toString().matches("9[12]° E"));
+        assertEquals("92° E", ((TextView) activity.findViewById(R.id.txt_north)).getText().toString());
 
         activity.findViewById(R.id.lock_button).performClick();
         assertEquals(R.drawable.lock, shownImage(activity.findViewById(R.id.lock_button)));
@@ -95,16 +96,17 @@ public class CompActivityTest {
         activity.findViewById(R.id.lock_button).performClick();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(180, needle.getRotation(), 0.5);
-        assertTrue(((TextView) activity.findViewById(R.id.txt_north)).getText().toString().endsWith(" S"));
+        assertEquals("180° S", ((TextView) activity.findViewById(R.id.txt_north)).getText().toString());
     }
 
     @Test
     public void headingNamesNearestPoint() {
         SOTWFormatter formatter = new SOTWFormatter(app);
-        assertEquals("92° E", formatter.format(92.4f));
+        assertEquals("92° E", formatter.format(91.6f));
+        assertEquals("0° N", formatter.format(359.7f));
         assertEquals("350° N", formatter.format(350));
         assertEquals("22° N", formatter.format(22.4f));
-        assertEquals("23° NE", formatter.format(23));
+        assertEquals("23° NE", formatter.format(22.6f));
         assertEquals("225° SW", formatter.format(225));
     }
 
@@ -137,6 +139,7 @@ public class CompActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Enable Gps", shadowOf(dialog).getTitle().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
