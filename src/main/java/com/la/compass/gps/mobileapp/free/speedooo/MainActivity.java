@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
 					m.setAvgSpeed(new DecimalFormat("###").format(ManualCounterService.avgSpeed));
 					m.setMaxSpeed(new DecimalFormat("###").format(ManualCounterService.maxSpeed));
 					m.setDate(Utility.getCurrentDate());
-					m.setDistance(ManualCounterService.coveredDistance + " " + ManualCounterService.unitType);
+					m.setDistance(ManualCounterService.coveredDistance + " " + ManualCounterService.DistanceUnit);
 					m.setTimeExecution(ManualCounterService.totalTimeResult);
 					m.setSpeedUnit(ManualCounterService.unitType);
 					// Track names come from the current time, so two saves within the same time
@@ -288,12 +288,11 @@ public class MainActivity extends AppCompatActivity
 					reset_tracking();
 					stopService(new Intent(MainActivity.this, ManualCounterService.class));
 					NotificationCustom.cancel_notifiation(MainActivity.this);
-					
+					localDialog.dismiss();
 				}
 				catch (Exception e)
 				{
-					// The dialog is dismissed only on failure. After a successful save it stays
-					// until the user closes it.
+					// A failed save closes the dialog too.
 					localDialog.dismiss();
 					e.printStackTrace();
 				}
@@ -371,7 +370,7 @@ public class MainActivity extends AppCompatActivity
 					m.setAvgSpeed(new DecimalFormat("###").format(ManualCounterService.avgSpeed));
 					m.setMaxSpeed(new DecimalFormat("###").format(ManualCounterService.maxSpeed));
 					m.setDate(Utility.getCurrentDate());
-					m.setDistance(ManualCounterService.coveredDistance + " " + ManualCounterService.unitType);
+					m.setDistance(ManualCounterService.coveredDistance + " " + ManualCounterService.DistanceUnit);
 					m.setTimeExecution(ManualCounterService.totalTimeResult);
 					m.setSpeedUnit(ManualCounterService.unitType);
 					m.setTrackingName("Track_" + Utility.getCurrentTime());

@@ -98,8 +98,8 @@ public class ManualCounterService extends Service {
 
     /**
      * This resets the session statistics and the stored values. Clearing lastlocation makes the
-     * next fix start distance from zero. It needs sharedPrefs_obj and mArrayList, which are set in
-     * onStartCommand and onCreate.
+     * next fix start distance from zero. It needs sharedPrefs_obj, mArrayList and
+     * manualCounterService_obj, which are set in onStartCommand and onCreate.
      */
     public static void clearTracking() {
 
@@ -111,6 +111,8 @@ public class ManualCounterService extends Service {
         sharedPrefs_obj.setSericeDistanceCovered("0");
         sharedPrefs_obj.setSericeUnitType(unitType);
         avgSpeed = 0;
+        manualCounterService_obj.totalMaxSpeed = 0;
+        manualCounterService_obj.counter = 0;
         mArrayList.clear();
         lastlocation = null;
         distance = 0;
@@ -325,16 +327,16 @@ public class ManualCounterService extends Service {
 
         try {
 
-            // avgSpeed is the mean of successive new maxima and changes only when a new maximum is
-            // reached. For example, maxima 10, 20 and 30 give 60 / 3 = 20.
+            // avgSpeed is the mean of every fix's speed since the last clearTracking. For example,
+            // speeds 30, 10, 10 and 10 give 60 / 4 = 15.
             if (speed > maxSpeed) {
                 maxSpeed = speed;
                 sharedPrefs.setSericeMaxSpeed(maxSpeed + "");
-                totalMaxSpeed += maxSpeed;
-                counter++;
-                avgSpeed = totalMaxSpeed / counter;
-                sharedPrefs_obj.setSericeAvgSpeed(avgSpeed + "");
             }
+            totalMaxSpeed += speed;
+            counter++;
+            avgSpeed = totalMaxSpeed / counter;
+            sharedPrefs_obj.setSericeAvgSpeed(avgSpeed + "");
             Log.i("iamianfd", " speed  = " + speed);
             // These UI fields are static and are non-null only while their screen exists. The
             // isPlay flag also gates all on-screen updates.

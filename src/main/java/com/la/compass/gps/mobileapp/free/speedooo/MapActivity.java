@@ -43,6 +43,9 @@ public class MapActivity extends AppCompatActivity {
         maxSpeedTv = findViewById(R.id.maxSpeedTextView);
         avgSpeedTv = findViewById(R.id.avgSpeedTextView);
         distanceTv = findViewById(R.id.distanceTextView);
+        // The service gives no duration for the live trip, so the Duration row is hidden.
+        findViewById(R.id.duration).setVisibility(View.GONE);
+        findViewById(R.id.durationTextView).setVisibility(View.GONE);
 
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> {
             map = googleMap;

@@ -139,9 +139,9 @@ public class NotificationCustom {
                     model.setAvgSpeed(df.format(Double.parseDouble(prefs.getSericeAvgSpeed())));
                     model.setMaxSpeed(df.format(Double.parseDouble(prefs.getSericeMaxSpeed())));
                     model.setDate(Utility.getCurrentDate());
-                    // The distance text carries the unit from the service field, while the speed
-                    // unit comes from prefs.
-                    model.setDistance(prefs.getSericeDistanceCovered() + " " + ManualCounterService.unitType);
+                    // The distance text carries the distance unit from the service field, while the
+                    // speed unit comes from prefs.
+                    model.setDistance(prefs.getSericeDistanceCovered() + " " + ManualCounterService.DistanceUnit);
                     model.setTimeExecution(prefs.getSericeTotalTime());
                     model.setSpeedUnit(prefs.getSericeUnitType());
                     model.setTrackingName("Track_" + Utility.getCurrentTime());
@@ -173,6 +173,7 @@ public class NotificationCustom {
                     Intent service = new Intent(context, ManualCounterService.class);
                     context.stopService(service);
                     cancel_notifiation(context);
+                    dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
@@ -95,7 +96,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
 
 
     /**
-     * Acts only when the extra equals "clicked", so the null passed from onCreate shows nothing.
+     * Acts only when the extra equals "clicked", as set by the speed alarm notification's tap.
      * OFF turns the speed alarm off in prefs, then removes notification 1.
      */
     private void TurnOffSpeedAlarmDialog(String alarm) {
@@ -192,6 +193,14 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         result.setResultCallback(new ResultCallback() {
             @Override
             public void onResult(Result result) {
+                // GPS off needs a resolution; its answer comes back to onActivityResult.
+                if (result.getStatus().hasResolution()) {
+                    try {
+                        result.getStatus().startResolutionForResult(SettingActivity.this, REQUEST_CHECK_SETTINGS);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         });
     }
@@ -392,7 +401,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
             }
         });
 
-        TurnOffSpeedAlarmDialog(null);
+        TurnOffSpeedAlarmDialog(getIntent().getStringExtra("alarm"));
         Log.i("iaminf"," pprefs.isSpeedAlarmActive() = "+prefs.isSpeedAlarmActive());
         // The service's tracking flag is only raised from the stored preference here and never
         // lowered.
@@ -829,7 +838,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                     gpsSpeedometerModel.setAvgSpeed(new DecimalFormat("###").format(Double.parseDouble(prefs.getSericeAvgSpeed())));
                     gpsSpeedometerModel.setMaxSpeed(new DecimalFormat("###").format(Double.parseDouble(prefs.getSericeMaxSpeed())));
                     gpsSpeedometerModel.setDate(Utility.getCurrentDate());
-                    gpsSpeedometerModel.setDistance(prefs.getSericeDistanceCovered() + " " + ManualCounterService.unitType);
+                    gpsSpeedometerModel.setDistance(prefs.getSericeDistanceCovered() + " " + ManualCounterService.DistanceUnit);
                     gpsSpeedometerModel.setTimeExecution(prefs.getSericeTotalTime());
                     gpsSpeedometerModel.setSpeedUnit(prefs.getSericeUnitType());
                     gpsSpeedometerModel.setTrackingName("Track_" + Utility.getCurrentTime());
@@ -848,6 +857,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                     ManualCounterService.clearTracking();
                     stopService(new Intent(SettingActivity.this, ManualCounterService.class));
                     NotificationCustom.cancel_notifiation(SettingActivity.this);
+                    localDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On any failure nothing is written to the history and the dialog is closed.
@@ -925,21 +935,10 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * The service is stopped only when it is running and the speed alarm is on, and its
-     * notification and tracking flags are cleared first.
+     * The counter service keeps running after this screen closes, with or without the speed alarm.
      */
     @Override
     protected void onDestroy() {
-        prefs.getServiceSpeedInNotification();
-        final boolean speedAlarmActive = prefs.isSpeedAlarmActive();
-        if ((MainActivity.isMyServiceRunning(SettingActivity.this, ManualCounterService.class))) {
-            if (speedAlarmActive) {
-                ManualCounterService.isShowSpeedInNotification = false;
-                prefs.setServiceSpeedInNotification(false);
-                ManualCounterService.isShowTracking = false;
-                stopService(new Intent(SettingActivity.this, ManualCounterService.class));
-            }
-        }
         // Resetting the shared index makes the next instance start on the analog meter.
         map_num = 0;
         super.onDestroy();

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import static com.la.compass.gps.mobileapp.free.speedooo.Trips.fix;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class SpeedometerMapsTest {
         assertEquals(0.01, end.getPosition().longitude, 1e-9);
         assertEquals("18", text(activity, R.id.speedTextView));
         assertEquals("72 km/h", text(activity, R.id.maxSpeedTextView));
-        assertEquals("54 km/h", text(activity, R.id.avgSpeedTextView));
+        assertEquals("42 km/h", text(activity, R.id.avgSpeedTextView));
         assertEquals("1.1KM", text(activity, R.id.distanceTextView));
 
         activity.findViewById(R.id.btn_maptype).performClick();
@@ -75,6 +76,9 @@ public class SpeedometerMapsTest {
         assertTrue(map.getPolylines().isEmpty());
         assertEquals("0", text(activity, R.id.maxSpeedTextView));
         assertTrue(ManualCounterService.mArrayList.isEmpty());
+        fix(0.02, 10);
+        fix(0.03, 10);
+        assertEquals("36 km/h", text(activity, R.id.avgSpeedTextView));
 
         activity.findViewById(R.id.rel_digital).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -91,6 +95,7 @@ public class SpeedometerMapsTest {
         fix(0.01, 5);
         live.findViewById(R.id.save_trackingDigital).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         service.destroy();
 
         TrackingHistoryActivity history = Robolectric.buildActivity(TrackingHistoryActivity.class).setup().get();
@@ -105,8 +110,8 @@ public class SpeedometerMapsTest {
         assertEquals(1, map.map.getPolylines().size());
         assertEquals(3, map.map.getPolylines().get(0).getPoints().size());
         assertEquals("72", text(map, R.id.maxSpeedTextView));
-        assertEquals("54", text(map, R.id.avgSpeedTextView));
-        assertEquals("1.1 km/h", text(map, R.id.distanceTextView));
+        assertEquals("42", text(map, R.id.avgSpeedTextView));
+        assertEquals("1.1 KM", text(map, R.id.distanceTextView));
         assertTrue(((Toolbar) map.findViewById(R.id.toolbar)).getTitle().toString().startsWith("Track_"));
         assertEquals(View.GONE, map.findViewById(R.id.rel_menu).getVisibility());
 

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +73,8 @@ public class SpeedometerTest {
     @Test
     public void setupStoresChoicesAndStartOpensMetersWithService() {
         ShadowSettings.setCanDrawOverlays(true);
-        SettingActivity setup = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setup = controller.get();
         setup.findViewById(R.id.btn_right).performClick();
         assertEquals("Digital", text(setup, R.id.textDialogUnit));
         assertTrue(MainActivity.isDigitalMeterSelected);
@@ -95,6 +97,25 @@ public class SpeedometerTest {
         assertEquals("Map", text(again, R.id.textDialogUnit));
         again.findViewById(R.id.btn_save_settings).performClick();
         assertEquals(MapActivity.class.getName(), startedActivity(again));
+        markServiceRunning();
+        controller.destroy();
+        assertNull(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void startWithGpsOffOpensLocationSettingsAndGoesOnOnceTurnedOn() {
+        shadowOf(Trips.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SettingActivity setup = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setup.findViewById(R.id.btn_save_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentSenderRequest request = shadowOf(setup).getLastIntentSenderRequest();
+        assertEquals(SettingActivity.REQUEST_CHECK_SETTINGS, request.requestCode);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(Trips.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        setup.onActivityResult(SettingActivity.REQUEST_CHECK_SETTINGS, SettingActivity.RESULT_OK, null);
+        assertEquals(ManualCounterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedActivity(setup));
     }
 
     @Test
@@ -139,7 +160,7 @@ public class SpeedometerTest {
     }
 
     @Test
-    public void runningServiceGivesSaveDialogWhoseResetClearsTrip() {
+    public void runningServiceGivesSaveDialogWhoseResetClearsTripAndSaveStoresIt() {
         ServiceController<ManualCounterService> service = Trips.startService();
         prefs.setTrackingOnMap(true);
         fix(0, 10);
@@ -155,6 +176,14 @@ public class SpeedometerTest {
         assertTrue(ManualCounterService.mArrayList.isEmpty());
         assertEquals(0, ManualCounterService.maxSpeed, 0);
         assertEquals(MainActivity.class.getName(), startedActivity(setup));
+
+        fix(0.02, 10);
+        fix(0.03, 10);
+        setup.findViewById(R.id.btn_save_settings).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.save).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("0 M", new Gson().fromJson(prefs.getHistoryList(), GpsSpeedometerModel[].class)[0].getDistance());
         service.destroy();
     }
 
@@ -240,6 +269,7 @@ public class SpeedometerTest {
         main.findViewById(R.id.save_trackingAnalog).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertEquals("Tracking saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ManualCounterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
 
@@ -247,7 +277,7 @@ public class SpeedometerTest {
         assertEquals(2, history.length);
         assertEquals("Track_earlier", history[0].getTrackingName());
         assertEquals("72", history[1].getMaxSpeed());
-        assertEquals("1.1 km/h", history[1].getDistance());
+        assertEquals("1.1 KM", history[1].getDistance());
         assertEquals(2, history[1].getLatLngList().size());
     }
 
@@ -290,7 +320,10 @@ public class SpeedometerTest {
         fix(0.03, 10);
         new NotificationCustom.saveButtonListener().onReceive(app, new Intent());
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        assertEquals(1, new Gson().fromJson(prefs.getHistoryList(), GpsSpeedometerModel[].class).length);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        GpsSpeedometerModel[] history = new Gson().fromJson(prefs.getHistoryList(), GpsSpeedometerModel[].class);
+        assertEquals(1, history.length);
+        assertEquals("0 M", history[0].getDistance());
         assertEquals(ManualCounterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(notifications).getNotification(11));
 
@@ -335,8 +368,7 @@ public class SpeedometerTest {
         Intent tapped = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
         assertEquals("clicked", tapped.getStringExtra("alarm"));
 
-        ActivityController<SettingActivity> setup = Robolectric.buildActivity(SettingActivity.class).setup();
-        setup.newIntent(tapped);
+        Robolectric.buildActivity(SettingActivity.class, tapped).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
