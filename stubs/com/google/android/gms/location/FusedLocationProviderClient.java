@@ -21,7 +21,8 @@ public class FusedLocationProviderClient {
 
     /**
      * A callback that is already registered is moved to the new request. A null looper means the
-     * caller's own.
+     * caller's own. A provider that is off is reported by LocationManager itself when the listener
+     * registers, and it reaches the callback as an unavailable location.
      */
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);

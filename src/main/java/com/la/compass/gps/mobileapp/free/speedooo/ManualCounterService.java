@@ -70,7 +70,7 @@ public class ManualCounterService extends Service {
     NotificationCompat.Builder alarmSpeedBuilder;
     NotificationManager speedNM;
     NotificationManager alarmSpeedNM;
-    double totalMaxSpeed;
+    double totalSpeed;
     LocalBroadcastManager broadcaster;
     int km = 0;
     private Runnable runnable = new Runnable() {
@@ -111,7 +111,7 @@ public class ManualCounterService extends Service {
         sharedPrefs_obj.setSericeDistanceCovered("0");
         sharedPrefs_obj.setSericeUnitType(unitType);
         avgSpeed = 0;
-        manualCounterService_obj.totalMaxSpeed = 0;
+        manualCounterService_obj.totalSpeed = 0;
         manualCounterService_obj.counter = 0;
         mArrayList.clear();
         lastlocation = null;
@@ -333,9 +333,9 @@ public class ManualCounterService extends Service {
                 maxSpeed = speed;
                 sharedPrefs.setSericeMaxSpeed(maxSpeed + "");
             }
-            totalMaxSpeed += speed;
+            totalSpeed += speed;
             counter++;
-            avgSpeed = totalMaxSpeed / counter;
+            avgSpeed = totalSpeed / counter;
             sharedPrefs_obj.setSericeAvgSpeed(avgSpeed + "");
             Log.i("iamianfd", " speed  = " + speed);
             // These UI fields are static and are non-null only while their screen exists. The
