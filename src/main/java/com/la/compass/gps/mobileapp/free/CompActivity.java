@@ -257,7 +257,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 Log.i("CompActivity", location1.toString());
                 if (fusedLocationProviderClient != null) {
-                    fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+                    fusedLocationProviderClient.removeLocationUpdates(this);
                 }
 
             }
@@ -381,6 +381,9 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
         if (mcamera != null) {
             mcamera.destroy();
         }
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        }
     }
 
     /**
@@ -486,7 +489,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
      * through different callbacks, so they do not clash.
      */
     public void permission_check() {
-        String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
+        String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
         if (!hasPermissions(this, permission)) {
             if (!hasPermissions(this, permission)) {
                 ActivityCompat.requestPermissions(this, permission, 1);
@@ -501,7 +504,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
         // Location updates are started only when every permission in the list is granted. A single
         // refusal shows the toast and no position is fetched.
         if (requestCode == 1) {
-            if (hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)) {
+            if (hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)) {
 
                 fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
                 buildLocationRequest();

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.la.compass.gps.mobileapp.free.speedooo.Trips.fix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +132,36 @@ public class CompActivityTest {
         activity.findViewById(R.id.comp_activity_location_linearLayout).performLongClick();
         share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://maps.google.com/maps?daddr=51.5,-0.12", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void coarseLocationIsAskedForSoUpdatesStartOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CompActivity activity = start();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        fix(-0.12, 0);
+        assertEquals("Long: -0.12", ((TextView) activity.findViewById(R.id.txt_long)).getText().toString());
+    }
+
+    @Test
+    public void updatesStopAfterFirstFixEvenAfterLaterGrantAndWhenLeavingBeforeAFix() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        CompActivity activity = start();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[1]);
+        fix(-0.12, 0);
+        fix(10, 0);
+        TextView longitude = activity.findViewById(R.id.txt_long);
+        assertEquals("Long: -0.12", longitude.getText().toString());
+
+        ActivityController<CompActivity> controller = Robolectric.buildActivity(CompActivity.class).setup();
+        longitude = controller.get().findViewById(R.id.txt_long);
+        String before = longitude.getText().toString();
+        controller.pause().stop().destroy();
+        fix(20, 0);
+        assertEquals(before, longitude.getText().toString());
     }
 
     @Test

@@ -278,6 +278,12 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public boolean handleMessage(Message message) {
 
         if (message.what == UPDATE_TIME) {

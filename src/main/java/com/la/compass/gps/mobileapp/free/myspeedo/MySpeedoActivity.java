@@ -331,8 +331,8 @@ public class MySpeedoActivity extends AppCompatActivity {
                 // listener runs on the main thread, which lets the callback update views directly.
                 fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, null);
             } catch (ApiException e) {
-                // Only these two codes react. Any other settings failure is dropped without a
-                // message and no updates start.
+                // A resolvable failure opens the settings dialog. Any other settings failure shows
+                // a message and no updates start.
                 switch (e.getStatusCode()) {
                     case CommonStatusCodes.RESOLUTION_REQUIRED:
                         try {
@@ -345,6 +345,7 @@ public class MySpeedoActivity extends AppCompatActivity {
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                    default:
                         Toast.makeText(MySpeedoActivity.this, "Enable Location", Toast.LENGTH_SHORT).show();
                         break;
                 }

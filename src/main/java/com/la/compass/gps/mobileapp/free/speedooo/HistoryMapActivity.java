@@ -84,13 +84,11 @@ public class HistoryMapActivity extends AppCompatActivity {
             public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                // Without fine or coarse location permission this returns early, since
-                // setMyLocationEnabled needs one of them. That also skips the UI settings and the
-                // load callback, so no route or camera move happens.
-                if (ActivityCompat.checkSelfPermission(HistoryMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(HistoryMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                // setMyLocationEnabled needs fine or coarse location permission, so without either
+                // the my-location layer stays off. The route and camera move still follow.
+                if (ActivityCompat.checkSelfPermission(HistoryMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(HistoryMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    map.setMyLocationEnabled(true);
                 }
-                map.setMyLocationEnabled(true);
                 map.getUiSettings().setZoomControlsEnabled(true);
                 map.getUiSettings().setAllGesturesEnabled(true);
 
@@ -105,6 +103,10 @@ public class HistoryMapActivity extends AppCompatActivity {
 
                     public void onMapLoaded() {
                         map.getMyLocation();
+                        // With no selected track there is nothing to show.
+                        if (TrackingHistoryActivity.selectedModel == null) {
+                            return;
+                        }
                         // The check keeps get(0) from running on an empty list. The camera goes to
                         // the first point at zoom 18.
                         if (TrackingHistoryActivity.selectedModel.getLatLngList().size() > 0) {
@@ -221,8 +223,8 @@ public class HistoryMapActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This handles the same map-type ids as the popup, from history_map_menu. Any other item,
-        // including home, is consumed and does nothing.
+        // This handles the same map-type ids as the popup, from history_map_menu, and home finishes
+        // the activity. Any other item is consumed and does nothing.
         switch (item.getItemId()) {
             case R.id.Normal:
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -235,6 +237,9 @@ public class HistoryMapActivity extends AppCompatActivity {
                 return true;
             case R.id.Terrain:
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                return true;
+            case android.R.id.home:
+                finish();
                 return true;
             default: {
                 return true;

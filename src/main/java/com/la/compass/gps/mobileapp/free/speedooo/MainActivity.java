@@ -1021,12 +1021,12 @@ public class MainActivity extends AppCompatActivity
 	{
 		if (requestCode == 2)
 		{
-			boolean prems = false;
-			// An empty grantResults array, for example when the request is interrupted, leaves
-			// prems false and shows the toast.
+			boolean prems = grantResults.length > 0;
+			// Every result must be granted. An empty grantResults array, for example when the
+			// request is interrupted, leaves prems false and shows the toast.
 			for (int i = 0; i < grantResults.length; i++)
 			{
-				prems = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+				prems = prems && grantResults[i] == PackageManager.PERMISSION_GRANTED;
 			}
 			if (!prems)
 			{

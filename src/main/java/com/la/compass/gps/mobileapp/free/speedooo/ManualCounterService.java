@@ -476,8 +476,8 @@ public class ManualCounterService extends Service {
 
         if (beepPlayer.isPlaying()) {
             beepPlayer.stop();
-            beepPlayer.release();
         }
+        beepPlayer.release();
 
 
         if (gpsTrackerListener != null) {
@@ -513,8 +513,9 @@ public class ManualCounterService extends Service {
         isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         if (isGPSEnabled) {
+            // Without location permission no updates are requested, as when GPS is off.
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+                return Service.START_STICKY;
             }
 
             gpsTrackerListener = new GPSTracker();

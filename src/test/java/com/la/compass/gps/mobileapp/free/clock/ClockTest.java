@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,17 @@ public class ClockTest {
         assertEquals("", text(clock, R.id.tv_seconds));
         assertEquals("", text(clock, R.id.tv_date));
         assertEquals("", text(clock, R.id.tv_day));
+    }
+
+    @Test
+    public void closedClockStopsTicking() throws Exception {
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        TextView time = controller.get().findViewById(R.id.tv_time);
+        controller.pause().stop().destroy();
+        time.setText("closed");
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("closed", time.getText().toString());
     }
 
     @Test

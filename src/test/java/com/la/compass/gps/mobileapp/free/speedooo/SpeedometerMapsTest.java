@@ -1,5 +1,6 @@
 package com.la.compass.gps.mobileapp.free.speedooo;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.la.compass.gps.mobileapp.free.R;
 
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.la.compass.gps.mobileapp.free.speedooo.Trips.fix;
 import static org.junit.Assert.assertEquals;
@@ -118,6 +123,22 @@ public class SpeedometerMapsTest {
         map.findViewById(R.id.btn_maptype).performClick();
         chooseMapType(R.id.Terrain);
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.map.getMapType());
+    }
+
+    @Test
+    public void historyMapDrawsRouteWithoutLocationPermissionUpClosesItAndNoTrackIsNoCrash() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TrackingHistoryActivity.selectedModel = new GpsSpeedometerModel();
+        TrackingHistoryActivity.selectedModel.setLatLngList(new ArrayList<>(Arrays.asList(new LatLng(0, 0), new LatLng(0, 0.01))));
+        HistoryMapActivity map = Robolectric.buildActivity(HistoryMapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map.map.getPolylines().size());
+        shadowOf(map).clickMenuItem(android.R.id.home);
+        assertTrue(map.isFinishing());
+
+        TrackingHistoryActivity.selectedModel = null;
+        Robolectric.buildActivity(HistoryMapActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
