@@ -4,17 +4,15 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    int priority;
     long interval;
-    long fastestInterval;
     float smallestDisplacement;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
+    /** The GPS provider is the only one here, so every request is of high accuracy. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -23,8 +21,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** LocationManager takes one interval, so the fastest one is not handed on. */
     public LocationRequest setFastestInterval(long fastestInterval) {
-        this.fastestInterval = fastestInterval;
         return this;
     }
 
