@@ -74,17 +74,17 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
         setContentView(R.layout.activity_clock);
 
 
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_day = (TextView) findViewById(R.id.tv_day);
-        tv_amOrPm = (TextView) findViewById(R.id.tv_amOrPm);
-        tv_seconds = (TextView) findViewById(R.id.tv_seconds);
-        tv_battery = (TextView) findViewById(R.id.tv_battery);
-        analogClock = (AnalogClock) findViewById(R.id.analogClock);
+        tv_time = findViewById(R.id.tv_time);
+        tv_date = findViewById(R.id.tv_date);
+        tv_day = findViewById(R.id.tv_day);
+        tv_amOrPm = findViewById(R.id.tv_amOrPm);
+        tv_seconds = findViewById(R.id.tv_seconds);
+        tv_battery = findViewById(R.id.tv_battery);
+        analogClock = findViewById(R.id.analogClock);
 
 
 
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        frameLayout = findViewById(R.id.frameLayout);
         imageView = findViewById(R.id.imageView2);
 
         // Shows the settings icon for three seconds, then hides it and the navigation bar.

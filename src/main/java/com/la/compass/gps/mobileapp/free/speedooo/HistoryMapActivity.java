@@ -164,7 +164,7 @@ public class HistoryMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_testing);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // This title is replaced with the track name when a model is selected.
         toolbar.setTitle("History View");
 

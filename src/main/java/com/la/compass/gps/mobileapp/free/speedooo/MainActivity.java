@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity
 		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.reset_dialog_layout);
-		Button lb = (Button) localDialog.findViewById(R.id.save);
-		Button cancel = (Button) localDialog.findViewById(R.id.cancel);
+		Button lb = localDialog.findViewById(R.id.save);
+		Button cancel = localDialog.findViewById(R.id.cancel);
 		lb.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity
 		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.save_dialog_layout);
-		Button lb = (Button) localDialog.findViewById(R.id.save);
-		Button cancel = (Button) localDialog.findViewById(R.id.cancel);
-		Button dontSave = (Button) localDialog.findViewById(R.id.dontSave);
+		Button lb = localDialog.findViewById(R.id.save);
+		Button cancel = localDialog.findViewById(R.id.cancel);
+		Button dontSave = localDialog.findViewById(R.id.dontSave);
 		
 		lb.setOnClickListener(new View.OnClickListener()
 		{
@@ -339,10 +339,10 @@ public class MainActivity extends AppCompatActivity
 		final AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
 		
-		Button lb = (Button) promptsView.findViewById(R.id.save);
-		Button cancel = (Button) promptsView.findViewById(R.id.cancel);
-		Button dontSave = (Button) promptsView.findViewById(R.id.dontSave);
-		TextView tipTextView = (TextView) promptsView.findViewById(R.id.tipTextView);
+		Button lb = promptsView.findViewById(R.id.save);
+		Button cancel = promptsView.findViewById(R.id.cancel);
+		Button dontSave = promptsView.findViewById(R.id.dontSave);
+		TextView tipTextView = promptsView.findViewById(R.id.tipTextView);
 		
 		// The tip text is hidden in this back-press variant of the shared layout.
 		tipTextView.setVisibility(View.GONE);
@@ -684,8 +684,8 @@ public class MainActivity extends AppCompatActivity
 		setContentView(R.layout.activity_first_testing);
 		jzzMainActivity_obj = this;
 		
-		layoutDigitalMeter = (RelativeLayout) findViewById(R.id.layoutDigitalMeter);
-		layoutAnalogMeter = (RelativeLayout) findViewById(R.id.layoutAnalogMeter);
+		layoutDigitalMeter = findViewById(R.id.layoutDigitalMeter);
+		layoutAnalogMeter = findViewById(R.id.layoutAnalogMeter);
 		intent = new Intent(this, ManualCounterService.class);
 		// isMainOpen is true while this screen is in front. onPause and onDestroy clear it, and
 		// onResume sets it again.
@@ -697,8 +697,8 @@ public class MainActivity extends AppCompatActivity
 		animBounce.setRepeatCount(Animation.INFINITE);
 		animBounce.setDuration(4000);
 		
-		saveTrackingAnalog = (Button) findViewById(R.id.save_trackingAnalog);
-		save_trackingDigital = (Button) findViewById(R.id.save_trackingDigital);
+		saveTrackingAnalog = findViewById(R.id.save_trackingAnalog);
+		save_trackingDigital = findViewById(R.id.save_trackingDigital);
 		vwDigiLine = findViewById(R.id.vw_digital);
 		vwAnLine = findViewById(R.id.vw_anline);
 		
@@ -745,36 +745,36 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		
-		deigitalMeterheader = (TextView) findViewById(R.id.deigitalMeterheader);
-		tvSpeed = (TextView) findViewById(R.id.tvSpeed);
-		tvSpeedAn = (TextView) findViewById(R.id.tvSpeed_an);
+		deigitalMeterheader = findViewById(R.id.deigitalMeterheader);
+		tvSpeed = findViewById(R.id.tvSpeed);
+		tvSpeedAn = findViewById(R.id.tvSpeed_an);
 		
-		tvSpeedShadow = (TextView) findViewById(R.id.tvSpeedShadow);
-		tvSpeedUnit = (TextView) findViewById(R.id.tvSpeedUnit);
+		tvSpeedShadow = findViewById(R.id.tvSpeedShadow);
+		tvSpeedUnit = findViewById(R.id.tvSpeedUnit);
 		
-		tvMaxSpeedHeder = (TextView) findViewById(R.id.tvMaxSpeedHeder);
-		tvMaxSpeedHederAn = (TextView) findViewById(R.id.tvMaxSpeedHederAn);
-		tvAvgSpeedHeder = (TextView) findViewById(R.id.tvAvgSpeedHeder);
-		tvAvgSpeedHederAn = (TextView) findViewById(R.id.tvAvgSpeedHederAn);
-		tvDistanceCoveredHeder = (TextView) findViewById(R.id.tvDistanceCoveredHeder);
-		tvDistanceCoveredHederAn = (TextView) findViewById(R.id.tvDistanceCoveredHederAn);
+		tvMaxSpeedHeder = findViewById(R.id.tvMaxSpeedHeder);
+		tvMaxSpeedHederAn = findViewById(R.id.tvMaxSpeedHederAn);
+		tvAvgSpeedHeder = findViewById(R.id.tvAvgSpeedHeder);
+		tvAvgSpeedHederAn = findViewById(R.id.tvAvgSpeedHederAn);
+		tvDistanceCoveredHeder = findViewById(R.id.tvDistanceCoveredHeder);
+		tvDistanceCoveredHederAn = findViewById(R.id.tvDistanceCoveredHederAn);
 		
-		tvMaxSpeed = (TextView) findViewById(R.id.tvMaxSpeed);
-		analogMaxSpeed = (TextView) findViewById(R.id.analogMaxSpeed);
-		tvAnalogUnit = (TextView) findViewById(R.id.tvAnaUnit);
+		tvMaxSpeed = findViewById(R.id.tvMaxSpeed);
+		analogMaxSpeed = findViewById(R.id.analogMaxSpeed);
+		tvAnalogUnit = findViewById(R.id.tvAnaUnit);
 		
-		analogAvgSpeed = (TextView) findViewById(R.id.analogAvgSpeed);
-		tvDistanceCovered = (TextView) findViewById(R.id.tvDistanceCovered);
-		tvDistanceCoveredAn = (TextView) findViewById(R.id.tvDistanceCoveredAn);
-		tvAvgSpeed = (TextView) findViewById(R.id.tvAvgSpeed);
+		analogAvgSpeed = findViewById(R.id.analogAvgSpeed);
+		tvDistanceCovered = findViewById(R.id.tvDistanceCovered);
+		tvDistanceCoveredAn = findViewById(R.id.tvDistanceCoveredAn);
+		tvAvgSpeed = findViewById(R.id.tvAvgSpeed);
 		
-		tvMaxSpeedUnit = (TextView) findViewById(R.id.tvMaxSpeedUnit);
-		tvDistanceUnit = (TextView) findViewById(R.id.tvDistanceUnit);
+		tvMaxSpeedUnit = findViewById(R.id.tvMaxSpeedUnit);
+		tvDistanceUnit = findViewById(R.id.tvDistanceUnit);
 		
-		tvAvgSpeedUnit = (TextView) findViewById(R.id.tvAvgSpeedUnit);
+		tvAvgSpeedUnit = findViewById(R.id.tvAvgSpeedUnit);
 		
-		btnDigiCar = (Button) findViewById(R.id.btn_digicar);
-		btnDigiCycle = (Button) findViewById(R.id.btn_digicycle);
+		btnDigiCar = findViewById(R.id.btn_digicar);
+		btnDigiCycle = findViewById(R.id.btn_digicycle);
 		vwDigiCar = findViewById(R.id.vw_digicar);
 		vwDigiCycle = findViewById(R.id.vw_digicycle);
 		
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity
 		}
 		tvSpeedShadow.setText(shadw);
 		
-		SpeedView = (SpeedView) findViewById(R.id.tubeSpeedometer);
+		SpeedView = findViewById(R.id.tubeSpeedometer);
 		// Starts on the car km/h range. onResume then applies the stored unit through kmphClicked,
 		// mphClicked or knotClicked.
 		SpeedView.setMaxSpeed(280);
@@ -828,8 +828,8 @@ public class MainActivity extends AppCompatActivity
 		// The analog meter shows first. onResume swaps to digital if that tab was last selected.
 		layoutAnalogMeter.setVisibility(View.VISIBLE);
 		
-		iv_cycle = (Button) findViewById(R.id.btn_cycle);
-		iv_car = (Button) findViewById(R.id.btn_car);
+		iv_cycle = findViewById(R.id.btn_cycle);
+		iv_car = findViewById(R.id.btn_car);
 		
 		vwAnaCar = findViewById(R.id.vw_anacar);
 		vwAnaCycle = findViewById(R.id.vw_anacycle);
@@ -855,21 +855,21 @@ public class MainActivity extends AppCompatActivity
 		// already set.
 		checkRunTimePermission();
 		
-		relAnalog = (RelativeLayout) findViewById(R.id.rel_analog);
-		relDigital = (RelativeLayout) findViewById(R.id.rel_digital);
-		relMap = (RelativeLayout) findViewById(R.id.rel_map);
+		relAnalog = findViewById(R.id.rel_analog);
+		relDigital = findViewById(R.id.rel_digital);
+		relMap = findViewById(R.id.rel_map);
 		
 		
-		tvAnalog = (TextView) findViewById(R.id.tv_analog);
-		tvDigital = (TextView) findViewById(R.id.tv_digital);
-		tvMap = (TextView) findViewById(R.id.tv_map);
+		tvAnalog = findViewById(R.id.tv_analog);
+		tvDigital = findViewById(R.id.tv_digital);
+		tvMap = findViewById(R.id.tv_map);
 		
 		vwAnalog = findViewById(R.id.vw_analog);
 		vwDigital = findViewById(R.id.vw_digital);
 		vwMap = findViewById(R.id.vw_map);
 		
-		btnPausePlay = (Button) findViewById(R.id.btn_pause_ana);
-		btnPausePlayDigi = (Button) findViewById(R.id.btn_pause_digi);
+		btnPausePlay = findViewById(R.id.btn_pause_ana);
+		btnPausePlayDigi = findViewById(R.id.btn_pause_digi);
 		
 		btnPausePlay.setText("Pause");
 		btnPausePlayDigi.setText("Pause");

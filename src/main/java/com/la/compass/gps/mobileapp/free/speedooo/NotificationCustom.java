@@ -50,8 +50,8 @@ public class NotificationCustom {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.reset_dialog_layout);
 
-        Button save = (Button) dialog.findViewById(R.id.save);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button save = dialog.findViewById(R.id.save);
+        Button cancel = dialog.findViewById(R.id.cancel);
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class NotificationCustom {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_layout);
 
-        Button save = (Button) dialog.findViewById(R.id.save);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button save = dialog.findViewById(R.id.save);
+        Button cancel = dialog.findViewById(R.id.cancel);
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -330,7 +330,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
 
         ImageView buttonRadio_DigitalMeter = findViewById(R.id.rbDigitalMeter);
         ImageView btnAnalogMeterSelect = findViewById(R.id.rbAnalogMeter);
-        ImageView btnMapsMeterSelect = (ImageView) findViewById(R.id.map);
+        ImageView btnMapsMeterSelect = findViewById(R.id.map);
 
         if (MainActivity.isDigitalMeterSelected) {
             viewFlipper.setDisplayedChild(1);
@@ -750,9 +750,9 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
     }
 
     public void view_flipper() {
-        btnRight = (Button) findViewById(R.id.btn_right);
-        btnLeft = (Button) findViewById(R.id.btn_left);
-        viewFlipper = (ViewFlipper) findViewById(R.id.image_view_flipper);
+        btnRight = findViewById(R.id.btn_right);
+        btnLeft = findViewById(R.id.btn_left);
+        viewFlipper = findViewById(R.id.image_view_flipper);
 
 
         // Left previous button click Listener of viewFlipper
@@ -809,10 +809,10 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         localDialog.requestWindowFeature(1);
         localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         localDialog.setContentView(R.layout.save_dialog_layout);
-        final Button button = (Button) localDialog.findViewById(R.id.save);
-        final TextView tv_tv_trackin_tag = (TextView) localDialog.findViewById(R.id.tv_trackin_tag);
-        final Button button2 = (Button) localDialog.findViewById(R.id.dontSave);
-        final Button button3 = (Button) localDialog.findViewById(R.id.cancel);
+        final Button button = localDialog.findViewById(R.id.save);
+        final TextView tv_tv_trackin_tag = localDialog.findViewById(R.id.tv_trackin_tag);
+        final Button button2 = localDialog.findViewById(R.id.dontSave);
+        final Button button3 = localDialog.findViewById(R.id.cancel);
         button3.setText("Reset");
         tv_tv_trackin_tag.setText("Already Have a Tracking... ");
         localDialog.show();
