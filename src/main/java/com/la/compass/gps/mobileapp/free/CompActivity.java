@@ -195,7 +195,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             });
-            AlertDialog alertDialog = builder.show();
+            builder.show();
         }
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
 
@@ -434,11 +434,11 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.drop_down: {
-                PopupWindow popupWindow = initiatePopupWindow();
+                initiatePopupWindow();
                 break;
             }
             case R.id.setting_btn: {
-                PopupWindow popupWindow = initiatePopupWindow_Setting();
+                initiatePopupWindow_Setting();
 
                 break;
             }
@@ -455,9 +455,8 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        String shareBody = uri;
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Location");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, uri);
                         startActivity(Intent.createChooser(sharingIntent, "choose one"));
                     } catch (Exception ignored) {
 
@@ -839,9 +838,8 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        String shareBody = uri;
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Location");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, uri);
                         startActivity(Intent.createChooser(sharingIntent, "choose one"));
                     } catch (Exception x) {
 

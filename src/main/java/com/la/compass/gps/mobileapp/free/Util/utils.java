@@ -41,9 +41,9 @@ public class utils {
      * NumberFormatException.
      */
     public int getIntFrompref(String key){
-        String tmp = PreferenceManager.getDefaultSharedPreferences(context).getString(key, "0");
+        String value = PreferenceManager.getDefaultSharedPreferences(context).getString(key, "0");
 
-        return  Double.valueOf(Double.parseDouble(tmp)).intValue();
+        return (int) Double.parseDouble(value);
     }
 
 
@@ -153,14 +153,12 @@ public class utils {
     public static int mPerSecondToKmPerHour(double speed) {
         // 1 m/s is 3.6 km/h. The cast truncates toward zero, so 2.9 m/s gives 10.44 and returns
         // 10.
-        int kph = (int) (speed * 3.6);
-        return kph;
+        return (int) (speed * 3.6);
     }
 
     public static int mPerSecondToMilesPerHour(double speed) {
         // 10 m/s gives 22.3694, which truncates to 22.
-        int mph = (int) (speed * 2.23694);
-        return mph;
+        return (int) (speed * 2.23694);
     }
 
     public static double mToKm(double distance) {

@@ -39,7 +39,6 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.model.LatLng;
@@ -319,7 +318,7 @@ public class MySpeedoActivity extends AppCompatActivity {
         Task<LocationSettingsResponse> locationSettingsResponseTask = settingsClient.checkLocationSettings(builder.build());
         locationSettingsResponseTask.addOnCompleteListener(task -> {
             try {
-                LocationSettingsResponse settingsResponse = task.getResult(ApiException.class);
+                task.getResult(ApiException.class);
 
                 // Asks for permission only when neither fine nor coarse access is held. With
                 // either one granted, updates are requested.
@@ -355,8 +354,6 @@ public class MySpeedoActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        final LocationSettingsStates states = LocationSettingsStates.fromIntent(getIntent());
-
         if (requestCode == REQUEST_CHECK_SETTINGS) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
@@ -449,8 +446,7 @@ public class MySpeedoActivity extends AppCompatActivity {
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     startLocation();
                 } else {
-                    Toast toast = Toast.makeText(this, "Permission not granted", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(this, "Permission not granted", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -131,8 +131,6 @@ public class HistoryMapActivity extends AppCompatActivity {
         popUpMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                item.getItemId();
-
                 switch (item.getItemId()) {
                     case R.id.Normal:
                         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -430,7 +430,6 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public void car_cycle_lowspeed()
 	{
-		int colorLow = Color.parseColor("#01fcff");
 		if (isDigitalMeterSelected)
 		{
 			
@@ -1002,8 +1001,6 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		int id = item.getItemId();
-		
 		// Every menu item is reported as handled.
 		return true;
 	}

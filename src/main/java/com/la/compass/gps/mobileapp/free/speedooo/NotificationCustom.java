@@ -153,9 +153,7 @@ public class NotificationCustom {
                     // New sessions go to the end, and the whole list is rewritten as one JSON
                     // string.
                     arrayList.add(model);
-                    Gson gson = new Gson();
-                    String json = gson.toJson(arrayList);
-                    prefs.setHistoryList(json);
+                    prefs.setHistoryList(new Gson().toJson(arrayList));
 
                     Utility.Toast(context, "Tracking saved.");
                     if (MainActivity.getJzzMainActivity_obj() != null) {

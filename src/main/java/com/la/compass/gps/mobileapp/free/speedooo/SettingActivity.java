@@ -848,9 +848,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                     // The new session is appended, and the whole list is written back as one JSON
                     // string.
                     mainList.add(gpsSpeedometerModel);
-                    Gson gson2 = new Gson();
-                    String string = gson2.toJson(mainList);
-                    prefs.setHistoryList(string);
+                    prefs.setHistoryList(new Gson().toJson(mainList));
                     Utility.Toast(SettingActivity.this, "Tracking saved.");
                     // After saving, the tracking data is cleared, the service is stopped and its
                     // notification is removed.
