@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity
 		
 		// A null context or a null permissions array also gives true, because the check is
 		// skipped.
-		if ((Build.VERSION.SDK_INT >= 23) && (context != null) && (permissions != null))
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (context != null) && (permissions != null))
 		{
 			for (String permission : permissions)
 			{
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity
 	private void checkRunTimePermission()
 	{
 		String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// Request code 2 must match the check in onRequestPermissionsResult. On API 23 and up
 			// the service is not started here. onResume starts it once both location permissions

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -804,10 +806,8 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
      */
     public boolean SaveTrackingCustomAlertDialog() {
         final Dialog localDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives the dialog a
-        // transparent background.
-        localDialog.requestWindowFeature(1);
-        localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         localDialog.setContentView(R.layout.save_dialog_layout);
         final Button button = localDialog.findViewById(R.id.save);
         final TextView tv_tv_trackin_tag = localDialog.findViewById(R.id.tv_trackin_tag);
