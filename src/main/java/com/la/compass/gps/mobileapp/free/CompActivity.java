@@ -57,7 +57,7 @@ import java.util.Locale;
 public class CompActivity extends AppCompatActivity implements View.OnClickListener, View.OnLongClickListener {
 
     LayoutInflater mInflater;
-    private final float MAX_ROATE_DEGREE = 1.0f;
+    private final float MAX_ROTATE_DEGREE = 1.0f;
     protected final Handler mHandler = new Handler();
     private SensorManager mSensorManager;
     private Sensor mOrientationSensor;
@@ -90,10 +90,10 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
      * Static, so the last chosen menu item survives across instances of this activity. 0 means
      * nothing has been chosen yet, and the first item is highlighted.
      */
-    public static int value = 0;
+    public static int selectedMode = 0;
     ImageView drop_down;
     private PopupWindow mDropdown = null;
-    public static int value2 = 0;
+    public static int selectedSettingItem = 0;
     /**
      * Returns true when context or permissions is null, or when the list is empty. Otherwise it
      * returns false at the first permission not granted.
@@ -239,23 +239,23 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 // The callback stops updates after storing one fix, so each requestLocationUpdates
                 // call yields a single position. That position stays in the location field for the
                 // share actions.
-                Location location1 = locationResult.getLastLocation();
-                CompActivity.this.location = location1;
-                Log.i(TAG, "Location " + location1.toString());
-                txt_lat.setText("Lat: " + location1.getLatitude());
-                txt_long.setText("Long: " + location1.getLongitude());
+                Location lastLocation = locationResult.getLastLocation();
+                CompActivity.this.location = lastLocation;
+                Log.i(TAG, "Location " + lastLocation.toString());
+                txt_lat.setText("Lat: " + lastLocation.getLatitude());
+                txt_long.setText("Long: " + lastLocation.getLongitude());
 
                 // A failed or empty geocoder lookup is swallowed. The previous address text is
                 // left unchanged, while the coordinates above are already updated.
                 try {
                     Geocoder geocoder = new Geocoder(CompActivity.this, Locale.getDefault());
-                    List<Address> addressList = geocoder.getFromLocation(location1.getLatitude(), location1.getLongitude(), 1);
+                    List<Address> addressList = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
                     mTxtAddress.setText(addressList.get(0).getAddressLine(0));
 
                 } catch (Exception e) {
 
                 }
-                Log.i("CompActivity", location1.toString());
+                Log.i("CompActivity", lastLocation.toString());
                 if (fusedLocationProviderClient != null) {
                     fusedLocationProviderClient.removeLocationUpdates(this);
                 }
@@ -548,7 +548,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                         itema.setTextColor(getResources().getColor(R.color.white));
                         itema.setBackgroundResource(R.drawable.gradient_grey);
                         finish();
-                        value = 1;
+                        selectedMode = 1;
                     }
                     mDropdown.dismiss();
                 }
@@ -565,7 +565,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     check = true;
                     itemb.setTextColor(getResources().getColor(R.color.white));
                     itemb.setBackgroundResource(R.drawable.gradient_grey);
-                    value = 2;
+                    selectedMode = 2;
                     mDropdown.dismiss();
                 }
             });
@@ -579,7 +579,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     helper.saveInPref("setting_value", 3);
                     itemc.setTextColor(getResources().getColor(R.color.white));
                     itemc.setBackgroundResource(R.drawable.gradient_grey);
-                    value = 3;
+                    selectedMode = 3;
                     mDropdown.dismiss();
 
                 }
@@ -595,7 +595,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     helper.saveInPref("setting_value", 4);
                     itemd.setTextColor(getResources().getColor(R.color.white));
                     itemd.setBackgroundResource(R.drawable.gradient_grey);
-                    value = 4;
+                    selectedMode = 4;
                     mDropdown.dismiss();
                 }
             });
@@ -608,31 +608,31 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                     helper.saveInPref("setting_value", 5);
                     iteme.setTextColor(getResources().getColor(R.color.white));
                     iteme.setBackgroundResource(R.drawable.gradient_grey);
-                    value = 5;
+                    selectedMode = 5;
                     mDropdown.dismiss();
                 }
             });
 
 
             // Values 4 and 5 highlight item A, like 0 and 1. Only 2 and 3 mark their own items.
-            if (value == 0) {
+            if (selectedMode == 0) {
                 itema.setTextColor(getResources().getColor(R.color.white));
                 itema.setBackgroundResource(R.drawable.gradient_grey);
-            } else if (value == 1) {
+            } else if (selectedMode == 1) {
                 itema.setTextColor(getResources().getColor(R.color.white));
                 itema.setBackgroundResource(R.drawable.gradient_grey);
-            } else if (value == 2) {
+            } else if (selectedMode == 2) {
                 itemb.setTextColor(getResources().getColor(R.color.white));
                 itemb.setBackgroundResource(R.drawable.gradient_grey);
 
-            } else if (value == 3) {
+            } else if (selectedMode == 3) {
                 itemc.setTextColor(getResources().getColor(R.color.white));
                 itemc.setBackgroundResource(R.drawable.gradient_grey);
 
-            } else if (value == 4) {
+            } else if (selectedMode == 4) {
                 itema.setTextColor(getResources().getColor(R.color.white));
                 itema.setBackgroundResource(R.drawable.gradient_grey);
-            } else if (value == 5) {
+            } else if (selectedMode == 5) {
                 itema.setTextColor(getResources().getColor(R.color.white));
                 itema.setBackgroundResource(R.drawable.gradient_grey);
             }
@@ -680,7 +680,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                                         "https://play.google.com/store/apps/details?id="
                                         + getPackageName());
                         startActivity(Intent.createChooser(shareIntent, "choose one"));
-                        value2 = 1;
+                        selectedSettingItem = 1;
                         mDropdown.dismiss();
 
                     } catch (Exception x) {
@@ -695,7 +695,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(myAppLinkToMarket);
-                        value2 = 2;
+                        selectedSettingItem = 2;
                         mDropdown.dismiss();
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -706,13 +706,13 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
             SettingC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    value2 = 3;
+                    selectedSettingItem = 3;
                     try {
-                        // This does the same as item B, so value2 ends as 2 when the store opens.
+                        // This does the same as item B, so selectedSettingItem ends as 2 when the store opens.
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(myAppLinkToMarket);
-                        value2 = 2;
+                        selectedSettingItem = 2;
                         mDropdown.dismiss();
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -726,7 +726,7 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(View view) {
                     Intent i = new Intent(CompActivity.this, SettingActivtiy.class);
                     startActivity(i);
-                    value2 = 4;
+                    selectedSettingItem = 4;
                     mDropdown.dismiss();
                     // The activity finishes after opening settings, and finish also resets the
                     // helper's values.
@@ -735,23 +735,23 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            // value2 follows the same pattern as value. Values 0, 1 and 4 highlight the share
+            // selectedSettingItem follows the same pattern as selectedMode. Values 0, 1 and 4 highlight the share
             // item.
-            if (value2 == 0) {
+            if (selectedSettingItem == 0) {
                 SettingA.setTextColor(getResources().getColor(R.color.white));
                 SettingA.setBackgroundResource(R.drawable.gradient_grey);
-            } else if (value2 == 1) {
+            } else if (selectedSettingItem == 1) {
                 SettingA.setTextColor(getResources().getColor(R.color.white));
                 SettingA.setBackgroundResource(R.drawable.gradient_grey);
-            } else if (value2 == 2) {
+            } else if (selectedSettingItem == 2) {
                 SettingB.setTextColor(getResources().getColor(R.color.white));
                 SettingB.setBackgroundResource(R.drawable.gradient_grey);
 
-            } else if (value2 == 3) {
+            } else if (selectedSettingItem == 3) {
                 SettingC.setTextColor(getResources().getColor(R.color.white));
                 SettingC.setBackgroundResource(R.drawable.gradient_grey);
 
-            } else if (value2 == 4) {
+            } else if (selectedSettingItem == 4) {
                 SettingA.setTextColor(getResources().getColor(R.color.white));
                 SettingA.setBackgroundResource(R.drawable.gradient_grey);
             }
@@ -912,15 +912,15 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
 
                     // limit the max speed to MAX_ROTATE_DEGREE
                     float distance = to - mDirection;
-                    if (Math.abs(distance) > MAX_ROATE_DEGREE) {
-                        distance = distance > 0 ? MAX_ROATE_DEGREE : (-1.0f * MAX_ROATE_DEGREE);
+                    if (Math.abs(distance) > MAX_ROTATE_DEGREE) {
+                        distance = distance > 0 ? MAX_ROTATE_DEGREE : (-1.0f * MAX_ROTATE_DEGREE);
                     }
 
                     // Moves a fraction of the remaining gap on each tick. AccelerateInterpolator
                     // with its default factor squares its input, so 0.3 gives 0.09 and 0.4 gives
                     // 0.16. A 20° gap therefore moves 1.8° at 0.3. The result is wrapped back into
                     // [0, 360).
-                    mDirection = normalizeDegree(mDirection + ((to - mDirection) * mInterpolator.getInterpolation(Math.abs(distance) > MAX_ROATE_DEGREE ? 0.4f : 0.3f)));
+                    mDirection = normalizeDegree(mDirection + ((to - mDirection) * mInterpolator.getInterpolation(Math.abs(distance) > MAX_ROTATE_DEGREE ? 0.4f : 0.3f)));
                     // mDirection is the negated azimuth, so 360 - mDirection gives the heading
                     // back. For example, heading 90 is stored as 270, and 360 - 270 = 90.
                     // sotwLabel and txt_north refer to the same view.

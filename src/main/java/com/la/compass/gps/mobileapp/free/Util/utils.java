@@ -74,15 +74,15 @@ public class utils {
         TextView rateTextView = view.findViewById(R.id.exit_dialog_rateTextView);
         TextView noTextView = view.findViewById(R.id.exit_dialog_noTextView);
         final TextView sponTextView = view.findViewById(R.id.exit_dialog_sponTextView);
-        final AdView mAdView2 = view.findViewById(R.id.exit_dialog_adView);
+        final AdView adView = view.findViewById(R.id.exit_dialog_adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
 
         // The sponsor label appears only after an ad arrives. On failure both views are hidden so
         // no empty ad area remains.
-        mAdView2.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -91,7 +91,7 @@ public class utils {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                mAdView2.setVisibility(AdView.GONE);
+                adView.setVisibility(AdView.GONE);
                 sponTextView.setVisibility(TextView.GONE);
             }
 
