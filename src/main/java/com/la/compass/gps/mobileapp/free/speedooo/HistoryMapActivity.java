@@ -59,18 +59,18 @@ public class HistoryMapActivity extends AppCompatActivity {
             PolylineOptions options = new PolylineOptions().width(8).color(Color.RED);
             options.addAll(locations);
             map.addPolyline(options);
-            MarkerOptions options1 = new MarkerOptions();
-            MarkerOptions options2 = new MarkerOptions();
+            MarkerOptions startMarker = new MarkerOptions();
+            MarkerOptions endMarker = new MarkerOptions();
             // The first point gets the rose "Start" marker and the last point gets the green "End"
             // marker.
-            options1.position(locations.get(0));
-            options2.position(locations.get(locations.size() - 1));
-            options1.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
-            options2.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
-            options1.title("Start");
-            options2.title("End");
-            map.addMarker(options1);
-            map.addMarker(options2);
+            startMarker.position(locations.get(0));
+            endMarker.position(locations.get(locations.size() - 1));
+            startMarker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
+            endMarker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
+            startMarker.title("Start");
+            endMarker.title("End");
+            map.addMarker(startMarker);
+            map.addMarker(endMarker);
         }
     }
 

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
 	public Button btnHudView;
 	public static TextView tvSpeed, tvSpeedAn, tvSpeedShadow, tvAnalogUnit, tvSpeedUnit, tvMaxSpeedHeder, tvMaxSpeedHederAn, tvAvgSpeedHeder, tvAvgSpeedHederAn, tvDistanceCoveredHeder, tvDistanceCoveredHederAn, tvMaxSpeed, analogMaxSpeed, analogAvgSpeed, tvMaxSpeedUnit, tvDistanceCovered, tvDistanceCoveredAn, tvAvgSpeed, tvAvgSpeedUnit, tvDistanceUnit;
 	public Button btnPausePlay, btnPausePlayDigi;
-	static SpeedView SpeedView;
+	static SpeedView speedView;
 	RelativeLayout relAnalog, relDigital, relMap;
 	TextView tvAnalog, tvDigital, tvMap, deigitalMeterheader;
 	View vwAnalog, vwDigital, vwDigiLine, vwAnLine, vwMap;
@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity
 		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.reset_dialog_layout);
-		Button lb = localDialog.findViewById(R.id.save);
+		Button save = localDialog.findViewById(R.id.save);
 		Button cancel = localDialog.findViewById(R.id.cancel);
-		lb.setOnClickListener(new View.OnClickListener()
+		save.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -238,11 +238,11 @@ public class MainActivity extends AppCompatActivity
 		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		localDialog.setContentView(R.layout.save_dialog_layout);
-		Button lb = localDialog.findViewById(R.id.save);
+		Button save = localDialog.findViewById(R.id.save);
 		Button cancel = localDialog.findViewById(R.id.cancel);
 		Button dontSave = localDialog.findViewById(R.id.dontSave);
 		
-		lb.setOnClickListener(new View.OnClickListener()
+		save.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity
 		final AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
 		
-		Button lb = promptsView.findViewById(R.id.save);
+		Button save = promptsView.findViewById(R.id.save);
 		Button cancel = promptsView.findViewById(R.id.cancel);
 		Button dontSave = promptsView.findViewById(R.id.dontSave);
 		TextView tipTextView = promptsView.findViewById(R.id.tipTextView);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity
 		// The tip text is hidden in this back-press variant of the shared layout.
 		tipTextView.setVisibility(View.GONE);
 		
-		lb.setOnClickListener(new View.OnClickListener()
+		save.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -795,7 +795,7 @@ public class MainActivity extends AppCompatActivity
 		});
 		
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/HEREWEGO.ttf");
-		Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Regular.ttf");
+		Typeface gaugeTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oswald-Regular.ttf");
 		tvSpeed.setTypeface(typeface);
 		tvSpeedShadow.setTypeface(typeface);
 		// Background digits "8" matching the length of the speed text
@@ -808,21 +808,21 @@ public class MainActivity extends AppCompatActivity
 		}
 		tvSpeedShadow.setText(shadw);
 		
-		SpeedView = findViewById(R.id.tubeSpeedometer);
+		speedView = findViewById(R.id.tubeSpeedometer);
 		// Starts on the car km/h range. onResume then applies the stored unit through kmphClicked,
 		// mphClicked or knotClicked.
-		SpeedView.setMaxSpeed(280);
+		speedView.setMaxSpeed(280);
 		prefs = new SharedPrefs(this);
 		// Every launch starts in play state, which matches the "Pause" labels set below.
 		prefs.setIsPlay(true);
 		
 		
-		SpeedView.setSpeedTextTypeface(typeface1);
-		SpeedView.setSpeedTextColor(ContextCompat.getColor(this, R.color.colorStart));
-		SpeedView.setSpeedometerTextRightToLeft(false);
+		speedView.setSpeedTextTypeface(gaugeTypeface);
+		speedView.setSpeedTextColor(ContextCompat.getColor(this, R.color.colorStart));
+		speedView.setSpeedometerTextRightToLeft(false);
 		// Size 0 keeps the gauge's own speed text from showing.
-		SpeedView.setSpeedTextSize(0);
-		SpeedView.setHighSpeedColor(Color.RED);
+		speedView.setSpeedTextSize(0);
+		speedView.setHighSpeedColor(Color.RED);
 		layoutDigitalMeter.setVisibility(View.GONE);
 		// The analog meter shows first. onResume swaps to digital if that tab was last selected.
 		layoutAnalogMeter.setVisibility(View.VISIBLE);
@@ -989,10 +989,10 @@ public class MainActivity extends AppCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// tvSpeed and SpeedView are static, so they are left showing zero after this instance is
+		// tvSpeed and speedView are static, so they are left showing zero after this instance is
 		// destroyed.
 		tvSpeed.setText("0");
-		SpeedView.speedTo(0);
+		speedView.speedTo(0);
 		NotificationCustom.isMainOpen = false;
 		// Clears the keep-screen-on flag so it doesn't stay set on the window.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1100,7 +1100,7 @@ public class MainActivity extends AppCompatActivity
 		analogAvgSpeed.setText("0 " + ManualCounterService.unitType);
 		tvDistanceCoveredAn.setText("0");
 		tvDistanceUnit.setText(ManualCounterService.DistanceUnit);
-		SpeedView.speedTo(0);
+		speedView.speedTo(0);
 	}
 	
 	public void reset_digi()
@@ -1141,31 +1141,31 @@ public class MainActivity extends AppCompatActivity
 		switch (metric)
 		{
 			case "km/h":
-				SpeedView.setMaxSpeed(280);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_kmph_car);
+				speedView.setMaxSpeed(280);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_kmph_car);
 				tvSpeedUnit.setText("km/h");
 				tvAnalogUnit.setText("km/h");
 				tvMaxSpeedUnit.setText("km/h");
 				tvAvgSpeedUnit.setText("km/h");
-				SpeedView.setUnit("km/h");
+				speedView.setUnit("km/h");
 				break;
 			case "mph":
-				SpeedView.setMaxSpeed(140);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_miles_car);
+				speedView.setMaxSpeed(140);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_miles_car);
 				tvSpeedUnit.setText("mph");
 				tvAnalogUnit.setText("mph");
 				tvMaxSpeedUnit.setText("mph");
 				tvAvgSpeedUnit.setText("mph");
-				SpeedView.setUnit("mph");
+				speedView.setUnit("mph");
 				break;
 			case "knot":
-				SpeedView.setMaxSpeed(98);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_knot_car);
+				speedView.setMaxSpeed(98);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_knot_car);
 				tvSpeedUnit.setText("knot");
 				tvAnalogUnit.setText("knot");
 				tvMaxSpeedUnit.setText("knot");
 				tvAvgSpeedUnit.setText("knot");
-				SpeedView.setUnit("knot");
+				speedView.setUnit("knot");
 				break;
 		}
 		
@@ -1181,31 +1181,31 @@ public class MainActivity extends AppCompatActivity
 		{
 			
 			case "km/h":
-				SpeedView.setMaxSpeed(112);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_kmph_cycle);
+				speedView.setMaxSpeed(112);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_kmph_cycle);
 				tvSpeedUnit.setText("kmh");
 				tvAnalogUnit.setText("km/h");
 				tvMaxSpeedUnit.setText("kmh");
 				tvAvgSpeedUnit.setText("kmh");
-				SpeedView.setUnit("km/h");
+				speedView.setUnit("km/h");
 				break;
 			case "mph":
-				SpeedView.setMaxSpeed(56);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_miles_cycle);
+				speedView.setMaxSpeed(56);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_miles_cycle);
 				tvSpeedUnit.setText("mph");
 				tvAnalogUnit.setText("mph");
 				tvMaxSpeedUnit.setText("mph");
 				tvAvgSpeedUnit.setText("mph");
-				SpeedView.setUnit("mph");
+				speedView.setUnit("mph");
 				break;
 			case "knot":
-				SpeedView.setMaxSpeed(42);
-				SpeedView.setBackgroundResource(R.drawable.speedo_meter_knot_cycle);
+				speedView.setMaxSpeed(42);
+				speedView.setBackgroundResource(R.drawable.speedo_meter_knot_cycle);
 				tvSpeedUnit.setText("knot");
 				tvAnalogUnit.setText("knot");
 				tvMaxSpeedUnit.setText("knot");
 				tvAvgSpeedUnit.setText("knot");
-				SpeedView.setUnit("knot");
+				speedView.setUnit("knot");
 				break;
 		}
 	}

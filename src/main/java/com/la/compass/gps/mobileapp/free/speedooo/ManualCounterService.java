@@ -118,9 +118,9 @@ public class ManualCounterService extends Service {
         distance = 0;
     }
 
-    private void drawRoute(ArrayList<LatLng> tracked_Lat_lng_List_Distacne) {
+    private void drawRoute(ArrayList<LatLng> trackedLatLngList) {
 
-        if (tracked_Lat_lng_List_Distacne.size() > 1) {
+        if (trackedLatLngList.size() > 1) {
 
             // Each update clears the whole map and redraws the full polyline with both markers, so
             // the start (rose) and end (green) markers are never duplicated.
@@ -128,14 +128,14 @@ public class ManualCounterService extends Service {
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.color(Color.RED);
             polylineOptions.width(8);
-            polylineOptions.addAll(tracked_Lat_lng_List_Distacne);
+            polylineOptions.addAll(trackedLatLngList);
             MapActivity.map.addPolyline(polylineOptions);
 
             MarkerOptions startMarker = new MarkerOptions();
             MarkerOptions endMarker = new MarkerOptions();
 
-            startMarker.position(tracked_Lat_lng_List_Distacne.get(0));
-            endMarker.position(tracked_Lat_lng_List_Distacne.get(tracked_Lat_lng_List_Distacne.size() - 1));
+            startMarker.position(trackedLatLngList.get(0));
+            endMarker.position(trackedLatLngList.get(trackedLatLngList.size() - 1));
             startMarker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
             endMarker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
             startMarker.title("Start");
@@ -365,15 +365,15 @@ public class ManualCounterService extends Service {
                     MainActivity.tvAnalogUnit.setText(unitType);
                     MainActivity.tvMaxSpeedUnit.setText(unitType);
                     MainActivity.tvAvgSpeedUnit.setText(unitType);
-                    MainActivity.SpeedView.speedTo((float) speed);
+                    MainActivity.speedView.speedTo((float) speed);
                     MainActivity.tvSpeedAn.setText(new DecimalFormat("###").format(speed));
-                    MainActivity.SpeedView.setUnit(unitType);
+                    MainActivity.speedView.setUnit(unitType);
                 } else {
                     MainActivity.tvSpeed.setText("0");
                     MainActivity.tvSpeedShadow.setText("8");
                     MainActivity.tvSpeedAn.setText("0");
-                    MainActivity.SpeedView.speedTo(0);
-                    MainActivity.SpeedView.speedTo(0);
+                    MainActivity.speedView.speedTo(0);
+                    MainActivity.speedView.speedTo(0);
                 }
 
 
@@ -422,14 +422,14 @@ public class ManualCounterService extends Service {
 
     public String FindDistance(Location loc) {
 
-        String kmmm = "";
+        String distanceText = "";
 
         // Distance accumulates in metres. lastlocation must be non-null here; on the first fix
         // onLocationChanged sets it to the same location, so that call adds 0.
         distance = distance + loc.distanceTo(lastlocation);
         lastlocation = loc;
 
-        kmmm = new DecimalFormat("###.#").format(distance);
+        distanceText = new DecimalFormat("###.#").format(distance);
         DistanceUnit = "M";
 
         // The check is strictly greater, so exactly 1000 m still shows "1000" M. 1500 m shows
@@ -438,14 +438,14 @@ public class ManualCounterService extends Service {
 
 
             DistanceUnit = "KM";
-            kmmm = new DecimalFormat("###.#").format(distance / 1000);
-            coveredDistance = kmmm;
+            distanceText = new DecimalFormat("###.#").format(distance / 1000);
+            coveredDistance = distanceText;
             sharedPrefs_obj.setSericeDistanceCovered(coveredDistance + "");
         } else {
-            coveredDistance = kmmm;
+            coveredDistance = distanceText;
             sharedPrefs_obj.setSericeDistanceCovered(coveredDistance + "");
         }
-        return kmmm;
+        return distanceText;
     }
 
     @Override

@@ -248,18 +248,18 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
 
 
 
-        Typeface tf = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/digitalmeterfont.OTF");
-        textDialogUnit.setTypeface(tf);
+        Typeface meterTypeface = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/digitalmeterfont.OTF");
+        textDialogUnit.setTypeface(meterTypeface);
 
-        Typeface tf1 = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/Oswald-Regular.ttf");
-        rbKnots.setTypeface(tf1);
-        rbKiloMeterPerHour.setTypeface(tf1);
-        rbMilesPerHour.setTypeface(tf1);
+        Typeface unitTypeface = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/Oswald-Regular.ttf");
+        rbKnots.setTypeface(unitTypeface);
+        rbKiloMeterPerHour.setTypeface(unitTypeface);
+        rbMilesPerHour.setTypeface(unitTypeface);
 
-        Typeface tf2 = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/Oswald-Regular.ttf");
-        textNotification.setTypeface(tf2);
-        textTracking.setTypeface(tf2);
-        textSpeedAlaram.setTypeface(tf2);
+        Typeface labelTypeface = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/Oswald-Regular.ttf");
+        textNotification.setTypeface(labelTypeface);
+        textTracking.setTypeface(labelTypeface);
+        textSpeedAlaram.setTypeface(labelTypeface);
 
         // highlight the current speed unit
         switch (ManualCounterService.unitType) {
@@ -809,14 +809,14 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         localDialog.setContentView(R.layout.save_dialog_layout);
-        final Button button = localDialog.findViewById(R.id.save);
-        final TextView tv_tv_trackin_tag = localDialog.findViewById(R.id.tv_trackin_tag);
-        final Button button2 = localDialog.findViewById(R.id.dontSave);
-        final Button button3 = localDialog.findViewById(R.id.cancel);
-        button3.setText("Reset");
-        tv_tv_trackin_tag.setText("Already Have a Tracking... ");
+        final Button save = localDialog.findViewById(R.id.save);
+        final TextView trackingTag = localDialog.findViewById(R.id.tv_trackin_tag);
+        final Button dontSave = localDialog.findViewById(R.id.dontSave);
+        final Button reset = localDialog.findViewById(R.id.cancel);
+        reset.setText("Reset");
+        trackingTag.setText("Already Have a Tracking... ");
         localDialog.show();
-        button.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -865,7 +865,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         });
 
         // cancle_notification
-        button3.setOnClickListener(new View.OnClickListener() {
+        reset.setOnClickListener(new View.OnClickListener() {
             // Reset cancels every notification of the app and clears tracking, then moves on. It
             // never stops the service.
             @Override
@@ -877,7 +877,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
             }
         });
         // Don't save leaves the running service and its data untouched and goes to MainActivity.
-        button2.setOnClickListener(new View.OnClickListener() {
+        dontSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 localDialog.dismiss();

@@ -20,8 +20,8 @@ public class SpeedAlarmActivity extends AppCompatActivity {
     /**
      * Highlights the stored unit, lets the user pick another, and saves the limit and unit.
      */
-    public void gps_night_dialog() {
-        final Button save_night = findViewById(R.id.btn_save_settings);
+    public void speed_alarm_settings() {
+        final Button save = findViewById(R.id.btn_save_settings);
         final Button km = findViewById(R.id.btn_km);
         final Button mph = findViewById(R.id.btn_mp);
         final Button knot = findViewById(R.id.btn_not);
@@ -79,7 +79,7 @@ public class SpeedAlarmActivity extends AppCompatActivity {
             }
         });
 
-        save_night.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -127,7 +127,7 @@ public class SpeedAlarmActivity extends AppCompatActivity {
         // Pre-fills the field with the stored limit, which is 70 when none has been saved.
         speedLimitEt.setText(prefs.getSpeedLimit() + "");
 
-        gps_night_dialog();
+        speed_alarm_settings();
 
     }
 
