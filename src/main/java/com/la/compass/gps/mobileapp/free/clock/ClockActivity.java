@@ -61,10 +61,10 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
 
     FrameLayout frameLayout;
 
-    ConstraintLayout relativeLayout;
+    ConstraintLayout rootLayout;
 
     private BroadcastReceiver mReceiver;
-    private ImageView imageView;
+    private ImageView settingsImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,23 +85,23 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
 
 
         frameLayout = findViewById(R.id.frameLayout);
-        imageView = findViewById(R.id.imageView2);
+        settingsImageView = findViewById(R.id.imageView2);
 
         // Shows the settings icon for three seconds, then hides it and the navigation bar.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageView.setVisibility(ImageView.INVISIBLE);
+                settingsImageView.setVisibility(ImageView.INVISIBLE);
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         },3000);
 
 
-        relativeLayout = findViewById(R.id.rel_main);
+        rootLayout = findViewById(R.id.rel_main);
 
-        relativeLayout.setOnClickListener(this);
+        rootLayout.setOnClickListener(this);
         frameLayout.setOnClickListener(this);
-        imageView.setOnClickListener(this);
+        settingsImageView.setOnClickListener(this);
         tv_time.setOnClickListener(this);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -122,7 +122,7 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
         timer.schedule(timerTask, 1000, 1000);
         mReceiver = new BatteryBroadcastReceiver();
 
-        relativeLayout.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+        rootLayout.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
 
@@ -130,12 +130,12 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
                 // both are hidden after another three seconds.
                 if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
 
-                    imageView.setVisibility(ImageView.VISIBLE);
+                    settingsImageView.setVisibility(ImageView.VISIBLE);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setVisibility(ImageView.INVISIBLE);
+                            settingsImageView.setVisibility(ImageView.INVISIBLE);
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                         }
                     },3000);
@@ -197,7 +197,7 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
         // Zero is treated as unset, so the layout colours stay. This also means a fully
         // transparent black cannot be chosen.
         if (backgroundColor != 0) {
-            relativeLayout.setBackgroundColor(backgroundColor);
+            rootLayout.setBackgroundColor(backgroundColor);
         }
 
         if (textColor != 0) {
@@ -344,7 +344,7 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
         if (v.getId() == R.id.imageView2) {
             Intent intent = new Intent(this, SettingsActivity.class);
             startActivity(intent);
-            imageView.setVisibility(ImageView.GONE);
+            settingsImageView.setVisibility(ImageView.GONE);
         }
     }
 
@@ -353,7 +353,7 @@ public class ClockActivity extends AppCompatActivity implements Handler.Callback
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 9 && resultCode == RESULT_OK) {
-            relativeLayout.requestFocus();
+            rootLayout.requestFocus();
         }
     }
 

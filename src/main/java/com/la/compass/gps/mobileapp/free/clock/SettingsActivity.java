@@ -187,12 +187,12 @@ public class SettingsActivity extends AppCompatActivity {
         textSize = sharedPreferences.getString("pref_text_size", "180");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] arr = getResources().getStringArray(R.array.pref_size_list_entries_values);
-        // The dialog shows the labels from arr1 but stores the value at the same index in arr.
+        // The dialog shows the labels but stores the value at the same index in arr.
         // Both arrays must have the same length and order.
-        final String[] arr1 = getResources().getStringArray(R.array.pref_size_list_entries);
+        final String[] labels = getResources().getStringArray(R.array.pref_size_list_entries);
         int selected = Arrays.binarySearch(arr, textSize);
         final int[] selected_index = {selected};
-        builder.setSingleChoiceItems(arr1, selected, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(labels, selected, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 selected_index[0] = item;
             }
