@@ -708,7 +708,8 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(View view) {
                     selectedSettingItem = 3;
                     try {
-                        // This does the same as item B, so selectedSettingItem ends as 2 when the store opens.
+                        // This does the same as item B, so selectedSettingItem ends as 2 when the
+                        // store opens.
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(myAppLinkToMarket);
@@ -735,8 +736,8 @@ public class CompActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            // selectedSettingItem follows the same pattern as selectedMode. Values 0, 1 and 4 highlight the share
-            // item.
+            // selectedSettingItem follows the same pattern as selectedMode. Values 0, 1 and 4
+            // highlight the share item.
             if (selectedSettingItem == 0) {
                 SettingA.setTextColor(getResources().getColor(R.color.white));
                 SettingA.setBackgroundResource(R.drawable.gradient_grey);
